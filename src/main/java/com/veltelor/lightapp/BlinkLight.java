@@ -64,6 +64,7 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.blinklight);
+		Thread.currentThread().setUncaughtExceptionHandler(this);
 		blink_heading = (TextView)findViewById(R.id.blinklighttextView);
 		blinkspeed = (SeekBar)findViewById(R.id.blink_seekBar);
 		blinklength = (SeekBar)findViewById(R.id.blinklength_seekBar);

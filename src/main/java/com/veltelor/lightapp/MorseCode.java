@@ -48,6 +48,7 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.morsecode);
+    	Thread.currentThread().setUncaughtExceptionHandler(this);
     	
     	sharedPrefsdialog =  PreferenceManager.getDefaultSharedPreferences(this);
     	msoundpreferencedialog = sharedPrefsdialog.getBoolean("siernsound_updates", false);
@@ -262,12 +263,14 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     
     /**
      * All whitespace is removed first, so word gaps are lost: "so s" becomes "sos", which gives
-     * "000"+"111"+"000" = "000111000". The codes are appended to temp rather than returned.
+     * "000"+"111"+"000" = "000111000". temp is emptied first, so each press plays only its own
+     * text; the codes are appended to temp rather than returned.
      * Characters with no entry are logged and skipped.
      */
     public boolean convertMorse(String edittext)
     {
        String txt =	edittext.replaceAll("\\s+","");
+       temp = "";
     	
     	for(int i=0;i<txt.length();i++)
     	{
