@@ -93,7 +93,7 @@ public class ColorTest extends AppTest {
 		int[][] screens = {{R.id.button_color, R.id.color_swipe}, {R.id.button_blublightcolor, R.id.blubcolor_blub}};
 		Class<?>[] types = {ColorView.class, BlubColorView.class};
 		for (int i = 0; i < 2; i++) {
-			ColorView screen = (ColorView) open(screens[i][0], types[i].asSubclass(ColorView.class));
+			ColorView screen = open(screens[i][0], types[i].asSubclass(ColorView.class));
 			View light = screen.findViewById(screens[i][1]);
 			assertEquals(Color.WHITE, colorOf(light));
 			light.performClick();
