@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -26,11 +27,17 @@ import java.util.List;
 public class BlinkLight extends Activity implements Thread.UncaughtExceptionHandler {
 	Camera camera = null;
 	Camera.Parameters parameters;
+	// Runs sleep between steps, so the handler plays them on this thread, one after another, and
+	// the screen keeps responding.
+	private final HandlerThread blinkthread = new HandlerThread("blink");
+	{
+		blinkthread.start();
+	}
 	/**
 	 * Only what == EXAMPLE (0) starts a blink run here; any other what value, such as the 1 sent
 	 * by the speed listener, matches no case and does nothing.
 	 */
-	private final Handler handler = new Handler() {
+	private final Handler handler = new Handler(blinkthread.getLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -177,9 +184,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
 						handler.sendEmptyMessage(1);
 					}
-						// This plays the current pattern at once with the new delay, whichever
-						// branch ran.
-						blinklight();
+						// This queues the current pattern with the new delay, whichever branch ran.
+						handler.sendEmptyMessage(EXAMPLE);
 			}
 			        }
 			     );
@@ -198,7 +204,7 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 							myString="010101010101010101";
 							Log.e(" progress value 0 to 09 " , ""+progressLength +" "+myString);
 							// The run is queued as message 0, so it starts after this listener
-							// returns, on the main thread.
+							// returns, on blinkthread.
 							handler.sendEmptyMessage(0);
 			            	}else if(progressLength>=10 && progressLength<=19 ) {
 			            		myString="010101010101010101010101010101";
@@ -281,9 +287,9 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 				Log.e(" Blink light string length", myString.length()+" and string is "+ myString);
 				for(int i=0;i<myString.length();i++){
 					try {
-						// The sleep blocks the calling thread. When called from the handler or a
-						// listener, that is the main thread, so the screen does not respond until
-						// length × delay has passed.
+						// The sleep blocks the calling thread. From the handler that is blinkthread;
+						// on the main thread the screen would not respond until length × delay
+						// has passed.
 						Thread.sleep(blinkDelay);
 					} catch (Exception e) {
 						
@@ -334,6 +340,11 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 			}
 		} catch (Exception e) {
 			Log.e(" Light App flash light button " , ""+e.getMessage());
+			// A failed run lets the camera go, so the next run can open it again.
+			if(camera!=null){
+				camera.release();
+				camera = null;
+			}
 		}
 	}
 	public void blinklight() {
@@ -393,6 +404,11 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 			}
 		} catch (Exception e) {
 			Log.e(" Light App flash light button " , ""+e.getMessage());
+			// A failed run lets the camera go, so the next run can open it again.
+			if(camera!=null){
+				camera.release();
+				camera = null;
+			}
 		}
 	}
 	@Override
@@ -404,9 +420,11 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 		super.onDestroy();
 		try {
 			// Same cleanup as the home button, so a pending run cannot reopen the camera after
-			// destruction.
+			// destruction. The heading loop and blinkthread end too.
+			flagval = false;
 			handler.removeMessages(0);
 			handler.removeMessages(1);
+			blinkthread.quit();
 			if (camera != null) {
                 camera.release();
                 camera = null;

@@ -25,7 +25,7 @@ public class FrontScreenBright extends Activity {
 	ImageButton homebtn;
 	private Window window;
 	private ContentResolver cResolver;
-	int curBrightnessValue, currentapiVersion;
+	int curBrightnessValue, currentapiVersion, curBrightnessMode;
 	boolean msoundpreferencedialog;
 	SharedPreferences sharedPrefsdialog;
 	TextView frontscreen;
@@ -73,11 +73,13 @@ public class FrontScreenBright extends Activity {
 	        int mode = Settings.System.getInt(getContentResolver(),
 	                Settings.System.SCREEN_BRIGHTNESS_MODE);
 	        Log.e(" settings brightness mode " , " off mode"+mode);
+	        curBrightnessMode = mode;
 	        // Writing Settings.System values requires the WRITE_SETTINGS permission. Without it
-	        // these calls throw SecurityException instead of changing the mode.
+	        // these calls throw SecurityException instead of changing the mode. Manual mode lets
+	        // the full brightness written below apply; onDestroy puts the saved mode back.
 	        Settings.System.putInt(cResolver, 
 	                Settings.System.SCREEN_BRIGHTNESS_MODE,
-	                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+	                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	        int onmode = Settings.System.getInt(getContentResolver(),
 	                Settings.System.SCREEN_BRIGHTNESS_MODE);
 	        Log.e(" settings brightness mode " , " off mode"+mode +onmode);
@@ -125,7 +127,10 @@ public class FrontScreenBright extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-	    // Restoring here as well covers the back key and any other way the screen finishes.
+	    // Restoring here as well covers the back key and any other way the screen finishes. The
+	    // heading loop ends after its current sleep.
+	    flagval = false;
+	    Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, curBrightnessMode);
 	    Settings.System.putInt(cResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS,(curBrightnessValue));
         WindowManager.LayoutParams layoutpars = window.getAttributes();
         layoutpars.screenBrightness = (float) (curBrightnessValue) / 255;

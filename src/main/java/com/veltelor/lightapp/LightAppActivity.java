@@ -324,6 +324,12 @@ public class LightAppActivity extends Activity
           camera.release();
           camera = null;	    
        }
+       // The last click sound's player is let go as well.
+       if (mp != null) 
+       {
+          mp.release();
+          mp = null;
+       }
        	
     }
 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -30,6 +31,13 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     ImageButton home_btn;
     TextView morse;
     private Handler handler;
+    // Playing sleeps between digits, so each press is converted and played on this thread, after
+    // any earlier press, and the screen keeps responding.
+    private final HandlerThread blinkthread = new HandlerThread("morse");
+    {
+        blinkthread.start();
+    }
+    private final Handler blinkhandler = new Handler(blinkthread.getLooper());
     Runnable runnable;
     boolean flagval;
     String mMorsecode;
@@ -179,14 +187,20 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
 					public void onClick(View v) 
 					{
 						Log.e(" morse code enter text" ,""+morse_ed.getText().toString());
-						
-						// convertMorse returns true on every path, so every press calls blink().
-						boolean  callmethod = convertMorse(morse_ed.getText().toString());
-						
-						if(callmethod)
+						final String text = morse_ed.getText().toString();
+						blinkhandler.post(new Runnable()
 						{
-							blink();
-						}
+							public void run()
+							{
+								// convertMorse returns true on every path, so every press calls blink().
+								boolean  callmethod = convertMorse(text);
+								
+								if(callmethod)
+								{
+									blink();
+								}
+							}
+						});
 					}
 			  });
 		
@@ -302,8 +316,8 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     
     /**
      * Opens the camera only if it is not already held, then sets the flash mode once per digit of
-     * temp. Torch mode is used if the device supports it, otherwise FLASH_MODE_ON with preview and
-     * autofocus. Digits other than '0' and '1' change nothing.
+     * temp and holds it for blinkDelay. Torch mode is used if the device supports it, otherwise
+     * FLASH_MODE_ON with preview and autofocus. Digits other than '0' and '1' change nothing.
      */
     public void blink()
     {
@@ -367,11 +381,11 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
 			         camera.setParameters(parameters);
 			        }
 			    }
+			    Thread.sleep(blinkDelay);
    		     
     	   }	
     	  	// The camera is released after the last digit, so the next press opens it again. If an
-    	  	// exception is thrown mid-loop, it is only logged and the camera stays held until the
-    	  	// home button or onDestroy.
+    	  	// exception is thrown mid-loop, the catch logs it and releases the camera.
     	  	if(camera != null)
     		 {
     		     camera.release();
@@ -382,12 +396,20 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     	catch(Exception e)
     	{
     		Log.e(" blink method exception ", ""+e.getMessage());
+    		if(camera != null)
+    		{
+    		    camera.release();
+    		    camera = null;
+    		}
     	}
     }
     @Override
     protected void onDestroy() 
     {
     	super.onDestroy();
+    	// The heading loop ends after its current sleep; presses not yet played are dropped.
+    	flagval = false;
+    	blinkthread.quit();
     	try
     	{
     	Log.e(" morse code destory ", "");

@@ -143,7 +143,7 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
 				bluelayoutclickflag = false;
 				redlayoutclickflag = true;
 				if(mcolorpickerpreferenceValue.equals("0")){
-					new ColorPickerDialog(SiernColor.this,SiernColor.this, color1).show();
+					new ColorPickerDialog(SiernColor.this,SiernColor.this, color).show();
 				}else if(mcolorpickerpreferenceValue.equals("1")){
 					new ColorPickerDialogRound(SiernColor.this,SiernColor.this, Color.RED).show();
 				}

@@ -20,13 +20,17 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	ActivityController<LightAppActivity> home = Robolectric.buildActivity(LightAppActivity.class).setup();
+	/** The screen that open() started last. */
+	ActivityController<? extends Activity> screen;
 
 	/** Taps a home screen button and starts the screen that it asks for. */
 	<T extends Activity> T open(int buttonId, Class<T> screen) {
 		home.get().findViewById(buttonId).performClick();
 		Intent intent = shadowOf(home.get()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> started = Robolectric.buildActivity(screen, intent).setup();
+		this.screen = started;
+		return started.get();
 	}
 
 	/** Gives the camera these flash modes and forgets the LED's earlier steps. */
@@ -34,6 +38,8 @@ public abstract class AppTest {
 		Camera.Parameters parameters = Camera.open().getParameters();
 		shadowOf(parameters).setSupportedFlashModes(flashModes);
 		RecordingCamera.flashes.setLength(0);
+		RecordingCamera.last = null;
+		RecordingCamera.failing = false;
 		return parameters;
 	}
 

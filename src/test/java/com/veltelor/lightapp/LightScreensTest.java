@@ -14,6 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 /** Strobe, Morse code, police light and screen light, the crash handler and the headings. */
@@ -24,47 +28,97 @@ public class LightScreensTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static boolean played(String steps) {
+		return RecordingCamera.flashes.toString().equals(steps) && RecordingCamera.last != null && RecordingCamera.last.isReleased();
+	}
+
 	@Test
-	public void strobeRunsTheChosenPatternThenReleasesTheCamera() {
+	public void strobeRunsTheChosenPatternOffTheScreensThreadThenReleasesTheCamera() throws InterruptedException {
 		ledWith(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
 		BlinkLight strobe = open(R.id.button_blinklightcolor, BlinkLight.class);
+		long start = System.currentTimeMillis();
 		release((SeekBar) strobe.findViewById(R.id.blinklength_seekBar), 25);
-		assertEquals("01010101010101010101010101010101010101", RecordingCamera.flashes.toString());
-		assertTrue(RecordingCamera.last.isReleased());
+		assertTrue(System.currentTimeMillis() - start < 38 * 50);
+		waitFor(() -> played("01010101010101010101010101010101010101"));
 
 		release((SeekBar) strobe.findViewById(R.id.blink_seekBar), 37);
 		assertEquals(35, strobe.blinkDelay);
 		release((SeekBar) strobe.findViewById(R.id.blink_seekBar), 100);
 		assertEquals(5, strobe.blinkDelay);
+		screen.destroy();
 	}
 
 	@Test
-	public void strobeHomeDropsAQueuedRunAndGoesHome() {
+	public void strobeHomeStopsTheRunAndGoesHome() throws InterruptedException {
 		ledWith(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
 		BlinkLight strobe = open(R.id.button_blinklightcolor, BlinkLight.class);
-		SeekBar length = (SeekBar) strobe.findViewById(R.id.blinklength_seekBar);
-		shadowOf(length).getOnSeekBarChangeListener().onStopTrackingTouch(length);
+		release((SeekBar) strobe.findViewById(R.id.blinklength_seekBar), 5);
+		waitFor(() -> RecordingCamera.flashes.length() > 0);
 		strobe.findViewById(R.id.blink_homebtn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("", RecordingCamera.flashes.toString());
+		Thread.sleep(18 * 50);
+		assertTrue(RecordingCamera.flashes.length() < 18);
+		assertTrue(RecordingCamera.last.isReleased());
 		assertTrue(strobe.isFinishing());
 		assertEquals(LightAppActivity.class.getName(), shadowOf(strobe).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void morsePlaysOnlyTheTextInTheBoxAndSkipsCharactersWithoutCode() {
+	public void aFailedCameraCallLetsTheNextRunOpenTheCamera() throws InterruptedException {
+		ledWith(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
+		BlinkLight strobe = open(R.id.button_blinklightcolor, BlinkLight.class);
+		SeekBar length = (SeekBar) strobe.findViewById(R.id.blinklength_seekBar);
+		RecordingCamera.failing = true;
+		release(length, 5);
+		waitFor(() -> played(""));
+		RecordingCamera.failing = false;
+		release(length, 5);
+		waitFor(() -> played("010101010101010101"));
+
+		MorseCode morse = open(R.id.button_morsecodecolor, MorseCode.class);
+		ledWith(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
+		((EditText) morse.findViewById(R.id.morsecode_editText)).setText("e");
+		RecordingCamera.failing = true;
+		morse.findViewById(R.id.morsecode_button).performClick();
+		waitFor(() -> played(""));
+		RecordingCamera.failing = false;
+		morse.findViewById(R.id.morsecode_button).performClick();
+		waitFor(() -> played("0"));
+	}
+
+	@Test
+	public void morsePlaysOnlyTheTextInTheBoxOneDelayPerDigit() throws InterruptedException {
 		ledWith(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
 		MorseCode morse = open(R.id.button_morsecodecolor, MorseCode.class);
 		EditText text = (EditText) morse.findViewById(R.id.morsecode_editText);
-		text.setText("s o s");
+		text.setText("e t");
+		long start = System.currentTimeMillis();
 		morse.findViewById(R.id.morsecode_button).performClick();
-		assertEquals("000111000", RecordingCamera.flashes.toString());
-		assertTrue(RecordingCamera.last.isReleased());
+		waitFor(() -> played("01"));
+		assertTrue(System.currentTimeMillis() - start >= 2 * morse.blinkDelay);
 
 		RecordingCamera.flashes.setLength(0);
 		text.setText("e#T");
 		morse.findViewById(R.id.morsecode_button).performClick();
-		assertEquals("0", RecordingCamera.flashes.toString());
+		waitFor(() -> played("0"));
+	}
+
+	@Test
+	public void leavingAScreenEndsItsHeadingThread() throws InterruptedException {
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		open(R.id.button_blinklightcolor, BlinkLight.class);
+		screen.pause().stop().destroy();
+		open(R.id.button_frontbrightness, FrontScreenBright.class);
+		screen.pause().stop().destroy();
+		open(R.id.button_morsecodecolor, MorseCode.class);
+		screen.pause().stop().destroy();
+		Set<Thread> started = new HashSet<>();
+		Thread.getAllStackTraces().forEach((thread, stack) -> {
+			if (!before.contains(thread) && Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("com.veltelor.lightapp."))) {
+				started.add(thread);
+			}
+		});
+		assertEquals(3, started.size());
+		waitFor(() -> started.stream().noneMatch(Thread::isAlive));
 	}
 
 	@Test
@@ -79,13 +133,17 @@ public class LightScreensTest extends AppTest {
 	public void screenLightGoesFullAndHomePutsTheSavedBrightnessBack() throws Exception {
 		ContentResolver resolver = home.get().getContentResolver();
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 128);
-		FrontScreenBright screen = open(R.id.button_frontbrightness, FrontScreenBright.class);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+		FrontScreenBright light = open(R.id.button_frontbrightness, FrontScreenBright.class);
 		assertEquals(255, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
-		assertEquals(1f, screen.getWindow().getAttributes().screenBrightness, 0);
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
+		assertEquals(1f, light.getWindow().getAttributes().screenBrightness, 0);
 
-		screen.findViewById(R.id.frontcolor_home).performClick();
+		light.findViewById(R.id.frontcolor_home).performClick();
 		assertEquals(128, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
-		assertEquals(128 / 255f, screen.getWindow().getAttributes().screenBrightness, 0.001);
+		assertEquals(128 / 255f, light.getWindow().getAttributes().screenBrightness, 0.001);
+		screen.pause().stop().destroy();
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
 	}
 
 	@Test
