@@ -34,21 +34,21 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 		blinkthread.start();
 	}
 	/**
-	 * Only what == EXAMPLE (0) starts a blink run here; any other what value, such as the 1 sent
-	 * by the speed listener, matches no case and does nothing.
+	 * Only what == BLINK_LIGHT (0) starts a blink run here; any other what value, such as the
+	 * BLINK_SPEED (1) sent by the speed listener, matches no case and does nothing.
 	 */
 	private final Handler handler = new Handler(blinkthread.getLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case EXAMPLE:
+			case BLINK_LIGHT:
 				blinklight();
 				break;
 			}
 		}
 	};
-	public static final int EXAMPLE = 0;
-	public static final int ANOTHER_EXAMPLE =1;
+	public static final int BLINK_LIGHT = 0;
+	public static final int BLINK_SPEED = 1;
 	TextView blink_heading;
 	SeekBar blinkspeed, blinklength;
 	int progressValue;
@@ -137,55 +137,55 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 			            		Log.e(" progress value 0 to 09 " , ""+progressValue);
 			            		blinkDelay=50;
 								Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-								handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=10 && progressValue<=19 ) {
 						Log.e(" progress value 10 to 19 " , ""+progressValue);
 						blinkDelay=45;
             			Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-            			handler.sendEmptyMessage(1);
+            			handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=20 && progressValue<=29 ) {
 						Log.e(" progress value 20 to 29 " , ""+progressValue);
 						blinkDelay=40;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=30 && progressValue<=39 ) {
 						Log.e(" progress value 30 to 39 " , ""+progressValue);
 						blinkDelay=35;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=40 && progressValue<=49 ) {
 						Log.e(" progress value 40 to 49 " , ""+progressValue);
 						blinkDelay=30;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=50 && progressValue<=59 ) {
 						Log.e(" progress value 50 to 59 " , ""+progressValue);
 						blinkDelay=25;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=60 && progressValue<=69 ) {
 						Log.e(" progress value 60 to 69 " , ""+progressValue);
 						blinkDelay=20;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=70 && progressValue<=79 ) {
 						Log.e(" progress value 70 to 79 " , ""+progressValue);
 						blinkDelay=15;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=80 && progressValue<=89 ) {
 						Log.e(" progress value 80 to 89 " , ""+progressValue);
 						blinkDelay=10;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=90 && progressValue<=100 ) {
 						Log.e(" progress value 90 to 100 " , ""+progressValue);
 						blinkDelay=5;
 						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(BLINK_SPEED);
 					}
 						// This queues the current pattern with the new delay, whichever branch ran.
-						handler.sendEmptyMessage(EXAMPLE);
+						handler.sendEmptyMessage(BLINK_LIGHT);
 			}
 			        }
 			     );
@@ -203,45 +203,45 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 						if(progressLength>=0 && progressLength<=9 ) {
 							myString="010101010101010101";
 							Log.e(" progress value 0 to 09 " , ""+progressLength +" "+myString);
-							// The run is queued as message 0, so it starts after this listener
+							// The run is queued as BLINK_LIGHT, so it starts after this listener
 							// returns, on blinkthread.
-							handler.sendEmptyMessage(0);
+							handler.sendEmptyMessage(BLINK_LIGHT);
 			            	}else if(progressLength>=10 && progressLength<=19 ) {
 			            		myString="010101010101010101010101010101";
 								Log.e(" progress value 10 to 19 " , ""+progressLength+" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=20 && progressLength<=29 ) {
 								myString="01010101010101010101010101010101010101";
 								Log.e(" progress value 20 to 29 " , ""+progressLength);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=30 && progressLength<=39 ) {
 								myString="01010101010101010101010101010101010101";
 								Log.e(" progress value 30 to 39 " , ""+progressLength +" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=40 && progressLength<=49 ) {
 								myString="0101010101010101010101010101010101010101010101";
 								Log.e(" progress value 40 to 49 " , ""+progressLength +" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=50 && progressLength<=59 ) {
 								myString="010101010101010101010101010101010101010101010101010101";
 								Log.e(" progress value 50 to 59 " , ""+progressLength +" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=60 && progressLength<=69 ) {
 								myString="01010101010101010101010101010101010101010101010101010101010101";
 								Log.e(" progress value 60 to 69 " , ""+progressLength +" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=70 && progressLength<=79 ) {
 								myString="010101010101010101010101010101010101010101010101010101010101010101010101";
 								Log.e(" progress value 70 to 79 " , ""+progressLength +" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=80 && progressLength<=89 ) {
 								myString="0101010101010101010101010101010101010101010101010101010101010101010101010101010101010101";
 								Log.e(" progress value 80 to 89 " , ""+progressLength +" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=90 && progressLength<=100 ) {
 								myString="0101010101010101010101010101010101010101010101010101010101010101010101010101010101010101010101010101";
 								Log.e(" progress value 90 to 100 " , ""+progressLength +" "+myString);
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(BLINK_LIGHT);
 							}
 					}
 					 @Override
@@ -257,8 +257,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 				 try {
 					 // Pending run requests are dropped before the camera is released, so no
 					 // queued run reopens it after this screen is left.
-					 handler.removeMessages(0);
-						handler.removeMessages(1);
+					 handler.removeMessages(BLINK_LIGHT);
+						handler.removeMessages(BLINK_SPEED);
 						if(camera!=null){
 							camera.release();
 							camera=null;
@@ -422,8 +422,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 			// Same cleanup as the home button, so a pending run cannot reopen the camera after
 			// destruction. The heading loop and blinkthread end too.
 			flagval = false;
-			handler.removeMessages(0);
-			handler.removeMessages(1);
+			handler.removeMessages(BLINK_LIGHT);
+			handler.removeMessages(BLINK_SPEED);
 			blinkthread.quit();
 			if (camera != null) {
                 camera.release();
