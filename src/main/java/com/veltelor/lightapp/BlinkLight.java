@@ -60,7 +60,7 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 	ImageButton home_btn;
 	int progressLength;
 	// Blink pattern: '0' turns the flash on, '1' turns it off
-	String myString="0101010101010101";
+	String blinkPattern="0101010101010101";
 	String myblinkspeed="0101010101010101";
 	boolean msoundpreferencedialog;
 	SharedPreferences sharedPrefsdialog;
@@ -136,52 +136,52 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 			            	if(progressValue>=0 && progressValue<=9 ) {
 			            		Log.e(" progress value 0 to 09 " , ""+progressValue);
 			            		blinkDelay=50;
-								Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+								Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=10 && progressValue<=19 ) {
 						Log.e(" progress value 10 to 19 " , ""+progressValue);
 						blinkDelay=45;
-            			Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+            			Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
             			handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=20 && progressValue<=29 ) {
 						Log.e(" progress value 20 to 29 " , ""+progressValue);
 						blinkDelay=40;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=30 && progressValue<=39 ) {
 						Log.e(" progress value 30 to 39 " , ""+progressValue);
 						blinkDelay=35;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=40 && progressValue<=49 ) {
 						Log.e(" progress value 40 to 49 " , ""+progressValue);
 						blinkDelay=30;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=50 && progressValue<=59 ) {
 						Log.e(" progress value 50 to 59 " , ""+progressValue);
 						blinkDelay=25;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=60 && progressValue<=69 ) {
 						Log.e(" progress value 60 to 69 " , ""+progressValue);
 						blinkDelay=20;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=70 && progressValue<=79 ) {
 						Log.e(" progress value 70 to 79 " , ""+progressValue);
 						blinkDelay=15;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=80 && progressValue<=89 ) {
 						Log.e(" progress value 80 to 89 " , ""+progressValue);
 						blinkDelay=10;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}else if(progressValue>=90 && progressValue<=100 ) {
 						Log.e(" progress value 90 to 100 " , ""+progressValue);
 						blinkDelay=5;
-						Log.e(" progress value blink speed my string and length ", myString.length()+" "+myString);
+						Log.e(" progress value blink speed my string and length ", blinkPattern.length()+" "+blinkPattern);
 						handler.sendEmptyMessage(BLINK_SPEED);
 					}
 						// This queues the current pattern with the new delay, whichever branch ran.
@@ -201,46 +201,46 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 						// example, the 18-character pattern at 50 ms is 9 flashes over 18 × 50 =
 						// 900 ms of sleeps. Longer bars choose longer patterns.
 						if(progressLength>=0 && progressLength<=9 ) {
-							myString="010101010101010101";
-							Log.e(" progress value 0 to 09 " , ""+progressLength +" "+myString);
+							blinkPattern="010101010101010101";
+							Log.e(" progress value 0 to 09 " , ""+progressLength +" "+blinkPattern);
 							// The run is queued as BLINK_LIGHT, so it starts after this listener
 							// returns, on blinkthread.
 							handler.sendEmptyMessage(BLINK_LIGHT);
 			            	}else if(progressLength>=10 && progressLength<=19 ) {
-			            		myString="010101010101010101010101010101";
-								Log.e(" progress value 10 to 19 " , ""+progressLength+" "+myString);
+			            		blinkPattern="010101010101010101010101010101";
+								Log.e(" progress value 10 to 19 " , ""+progressLength+" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=20 && progressLength<=29 ) {
-								myString="01010101010101010101010101010101010101";
+								blinkPattern="01010101010101010101010101010101010101";
 								Log.e(" progress value 20 to 29 " , ""+progressLength);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=30 && progressLength<=39 ) {
-								myString="01010101010101010101010101010101010101";
-								Log.e(" progress value 30 to 39 " , ""+progressLength +" "+myString);
+								blinkPattern="01010101010101010101010101010101010101";
+								Log.e(" progress value 30 to 39 " , ""+progressLength +" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=40 && progressLength<=49 ) {
-								myString="0101010101010101010101010101010101010101010101";
-								Log.e(" progress value 40 to 49 " , ""+progressLength +" "+myString);
+								blinkPattern="0101010101010101010101010101010101010101010101";
+								Log.e(" progress value 40 to 49 " , ""+progressLength +" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=50 && progressLength<=59 ) {
-								myString="010101010101010101010101010101010101010101010101010101";
-								Log.e(" progress value 50 to 59 " , ""+progressLength +" "+myString);
+								blinkPattern="010101010101010101010101010101010101010101010101010101";
+								Log.e(" progress value 50 to 59 " , ""+progressLength +" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=60 && progressLength<=69 ) {
-								myString="01010101010101010101010101010101010101010101010101010101010101";
-								Log.e(" progress value 60 to 69 " , ""+progressLength +" "+myString);
+								blinkPattern="01010101010101010101010101010101010101010101010101010101010101";
+								Log.e(" progress value 60 to 69 " , ""+progressLength +" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=70 && progressLength<=79 ) {
-								myString="010101010101010101010101010101010101010101010101010101010101010101010101";
-								Log.e(" progress value 70 to 79 " , ""+progressLength +" "+myString);
+								blinkPattern="010101010101010101010101010101010101010101010101010101010101010101010101";
+								Log.e(" progress value 70 to 79 " , ""+progressLength +" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=80 && progressLength<=89 ) {
-								myString="0101010101010101010101010101010101010101010101010101010101010101010101010101010101010101";
-								Log.e(" progress value 80 to 89 " , ""+progressLength +" "+myString);
+								blinkPattern="0101010101010101010101010101010101010101010101010101010101010101010101010101010101010101";
+								Log.e(" progress value 80 to 89 " , ""+progressLength +" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}else if(progressLength>=90 && progressLength<=100 ) {
-								myString="0101010101010101010101010101010101010101010101010101010101010101010101010101010101010101010101010101";
-								Log.e(" progress value 90 to 100 " , ""+progressLength +" "+myString);
+								blinkPattern="0101010101010101010101010101010101010101010101010101010101010101010101010101010101010101010101010101";
+								Log.e(" progress value 90 to 100 " , ""+progressLength +" "+blinkPattern);
 								handler.sendEmptyMessage(BLINK_LIGHT);
 							}
 					}
@@ -284,8 +284,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 				camera = Camera.open();
 				parameters = camera.getParameters();
 				List<String> flashModes = parameters.getSupportedFlashModes();
-				Log.e(" Blink light string length", myString.length()+" and string is "+ myString);
-				for(int i=0;i<myString.length();i++){
+				Log.e(" Blink light string length", blinkPattern.length()+" and string is "+ blinkPattern);
+				for(int i=0;i<blinkPattern.length();i++){
 					try {
 						// The sleep blocks the calling thread. From the handler that is blinkthread;
 						// on the main thread the screen would not respond until length × delay
@@ -299,12 +299,12 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 				if (flashModes != null && (flashModes.contains("torch"))) {
 		            // Switch the torch on or off for this pattern step
 					
-					if(myString.charAt(i)=='0'){
-						Log.e(" blink light flash mode torch on state value " , ""+myString.charAt(i));
+					if(blinkPattern.charAt(i)=='0'){
+						Log.e(" blink light flash mode torch on state value " , ""+blinkPattern.charAt(i));
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			            camera.setParameters(parameters);
-					}else if(myString.charAt(i)=='1'){
-						 Log.e(" blink light flash mode torch off state value " , ""+myString.charAt(i));
+					}else if(blinkPattern.charAt(i)=='1'){
+						 Log.e(" blink light flash mode torch off state value " , ""+blinkPattern.charAt(i));
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			            camera.setParameters(parameters);
 					}
@@ -313,8 +313,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 					Log.e(" flash modes not null and flash mode on " , "");
 					// In "on" mode the preview and autofocus calls are what light the flash. The
 					// callback is empty because only the focus run is needed.
-					if(myString.charAt(i)=='0'){
-						Log.e(" blink light flash mode on (on) state value " , ""+myString.charAt(i));
+					if(blinkPattern.charAt(i)=='0'){
+						Log.e(" blink light flash mode on (on) state value " , ""+blinkPattern.charAt(i));
 						
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 			            camera.setParameters(parameters);
@@ -324,8 +324,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 		                    public void onAutoFocus(boolean success, Camera camera) {
 		                    }
 		                });
-					}else if(myString.charAt(i)=='1'){
-						Log.e(" blink light flash mode  on (off) state value " , ""+myString.charAt(i));
+					}else if(blinkPattern.charAt(i)=='1'){
+						Log.e(" blink light flash mode  on (off) state value " , ""+blinkPattern.charAt(i));
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			            camera.setParameters(parameters);
 					}
@@ -354,8 +354,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 				camera = Camera.open();
 				parameters = camera.getParameters();
 				List<String> flashModes = parameters.getSupportedFlashModes();
-				Log.e(" Blink light string length", myString.length()+" and string is "+ myString);
-				for(int i=0;i<myString.length();i++){
+				Log.e(" Blink light string length", blinkPattern.length()+" and string is "+ blinkPattern);
+				for(int i=0;i<blinkPattern.length();i++){
 					try {
 						Thread.sleep(blinkDelay);
 					} catch (Exception e) {
@@ -365,20 +365,20 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 					if (flashModes != null && (flashModes.contains("torch"))) {
 			            // Switch the torch on or off for this pattern step
 						
-						if(myString.charAt(i)=='0'){
-							Log.e(" blink light flash mode torch on state value " , ""+myString.charAt(i));
+						if(blinkPattern.charAt(i)=='0'){
+							Log.e(" blink light flash mode torch on state value " , ""+blinkPattern.charAt(i));
 							parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				            camera.setParameters(parameters);
-						}else if(myString.charAt(i)=='1'){
-							 Log.e(" blink light flash mode torch off state value " , ""+myString.charAt(i));
+						}else if(blinkPattern.charAt(i)=='1'){
+							 Log.e(" blink light flash mode torch off state value " , ""+blinkPattern.charAt(i));
 							parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				            camera.setParameters(parameters);
 						}
 			        }else if (flashModes != null && (flashModes.contains("on"))) {
 			           // No torch mode: fall back to flash mode "on" with preview and autofocus
 						Log.e(" flash modes not null and flash mode on " , "");
-						if(myString.charAt(i)=='0'){
-							Log.e(" blink light flash mode on (on) state value " , ""+myString.charAt(i));
+						if(blinkPattern.charAt(i)=='0'){
+							Log.e(" blink light flash mode on (on) state value " , ""+blinkPattern.charAt(i));
 							
 							parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 				            camera.setParameters(parameters);
@@ -388,8 +388,8 @@ public class BlinkLight extends Activity implements Thread.UncaughtExceptionHand
 			                    public void onAutoFocus(boolean success, Camera camera) {
 			                    }
 			                });
-						}else if(myString.charAt(i)=='1'){
-							Log.e(" blink light flash mode  on (off) state value " , ""+myString.charAt(i));
+						}else if(blinkPattern.charAt(i)=='1'){
+							Log.e(" blink light flash mode  on (off) state value " , ""+blinkPattern.charAt(i));
 							parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				            camera.setParameters(parameters);
 						}
