@@ -27,7 +27,7 @@ import java.util.List;
 public class MorseCode extends Activity implements Thread.UncaughtExceptionHandler
 {
     EditText morse_ed;
-    Button morse_brn;
+    Button morse_btn;
     ImageButton home_btn;
     TextView morse;
     private Handler handler;
@@ -46,7 +46,7 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     SharedPreferences sharedPrefsdialog;
     
     HashMap<String,Object> morsecode = new HashMap<String, Object>();
-    String temp = "";
+    String blinkPattern = "";
     long blinkDelay = 1000;  //Delay in ms
     Camera camera = null;
     Camera.Parameters parameters;
@@ -61,7 +61,7 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     	sharedPrefsdialog =  PreferenceManager.getDefaultSharedPreferences(this);
     	msoundpreferencedialog = sharedPrefsdialog.getBoolean("siernsound_updates", false);
     	morse_ed = (EditText)findViewById(R.id.morsecode_editText);
-		morse_brn = (Button)findViewById(R.id.morsecode_button);
+		morse_btn = (Button)findViewById(R.id.morsecode_button);
 		home_btn = (ImageButton)findViewById(R.id.morse_homebtn);
 		morse = (TextView)findViewById(R.id.morsetextView);
 		morse.setText("Morse Code");
@@ -180,7 +180,7 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
 		
 		 Log.e(" hash map morse code size", ""+morsecode.size());
 		 
-		 morse_brn.setOnClickListener(new View.OnClickListener() 
+		 morse_btn.setOnClickListener(new View.OnClickListener() 
 	        {
 			      
 					@Override
@@ -193,9 +193,7 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
 							public void run()
 							{
 								// convertMorse returns true on every path, so every press calls blink().
-								boolean  callmethod = convertMorse(text);
-								
-								if(callmethod)
+								if(convertMorse(text))
 								{
 									blink();
 								}
@@ -277,14 +275,14 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     
     /**
      * All whitespace is removed first, so word gaps are lost: "so s" becomes "sos", which gives
-     * "000"+"111"+"000" = "000111000". temp is emptied first, so each press plays only its own
-     * text; the codes are appended to temp rather than returned.
+     * "000"+"111"+"000" = "000111000". blinkPattern is emptied first, so each press plays only its
+     * own text; the codes are appended to blinkPattern rather than returned.
      * Characters with no entry are logged and skipped.
      */
     public boolean convertMorse(String edittext)
     {
        String txt =	edittext.replaceAll("\\s+","");
-       temp = "";
+       blinkPattern = "";
     	
     	for(int i=0;i<txt.length();i++)
     	{
@@ -296,7 +294,7 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     		  {
     		
     		    mMorsecode = morsecode.get(Character.toString(mkey)).toString();
-    		    temp+=mMorsecode; 
+    		    blinkPattern+=mMorsecode; 
     		  }
     		  else
     		  {
@@ -316,8 +314,9 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
     
     /**
      * Opens the camera only if it is not already held, then sets the flash mode once per digit of
-     * temp and holds it for blinkDelay. Torch mode is used if the device supports it, otherwise
-     * FLASH_MODE_ON with preview and autofocus. Digits other than '0' and '1' change nothing.
+     * blinkPattern and holds it for blinkDelay. Torch mode is used if the device supports it,
+     * otherwise FLASH_MODE_ON with preview and autofocus. Digits other than '0' and '1' change
+     * nothing.
      */
     public void blink()
     {
@@ -332,24 +331,23 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
    		
     	  List<String> flashModes = parameters.getSupportedFlashModes();
     	  
-    	  int ji = temp.length()-1;
-    	  for(int i=0;i<temp.length();i++)
+    	  for(int i=0;i<blinkPattern.length();i++)
     	  {
-    		    if(i==ji)
+    		    if(i==blinkPattern.length()-1)
     		    {
-    		    	Log.e(" for loop i value and -1 value remove handler", i+" and -1 "+" "+(temp.length()-1));
+    		    	Log.e(" for loop i value and -1 value remove handler", i+" and -1 "+" "+(blinkPattern.length()-1));
     		    }
     		    if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH))
 			    {
-			      if(temp.charAt(i)=='0')
+			      if(blinkPattern.charAt(i)=='0')
 			      {
-			    	 Log.e(" blink light flash mode torch on state value ", ""+temp.charAt(i));
+			    	 Log.e(" blink light flash mode torch on state value ", ""+blinkPattern.charAt(i));
 			         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);    	  
 			         camera.setParameters(parameters);
 			      }
-			      else if(temp.charAt(i)=='1')
+			      else if(blinkPattern.charAt(i)=='1')
 			      {
-			    	 Log.e(" blink light flash mode torch off state value ", ""+temp.charAt(i));
+			    	 Log.e(" blink light flash mode torch off state value ", ""+blinkPattern.charAt(i));
 			         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			         camera.setParameters(parameters);
 			      }
@@ -358,9 +356,9 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
 			    {
 			    	Log.e(" flash modes not null and flash mode on ", "");
         			    	
-			    	if(temp.charAt(i)=='0')
+			    	if(blinkPattern.charAt(i)=='0')
 			        {
-			      	 Log.e(" blink light flash mode on (on) state value ", ""+temp.charAt(i));
+			      	 Log.e(" blink light flash mode on (on) state value ", ""+blinkPattern.charAt(i));
 			          parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 			          camera.setParameters(parameters);
 			          
@@ -374,9 +372,9 @@ public class MorseCode extends Activity implements Thread.UncaughtExceptionHandl
 				       }	
 					 });
 			        }
-			        else if(temp.charAt(i)=='1')
+			        else if(blinkPattern.charAt(i)=='1')
 			        {
-			      	 Log.e(" blink light flash mode  on (off) state value ", ""+temp.charAt(i));
+			      	 Log.e(" blink light flash mode  on (off) state value ", ""+blinkPattern.charAt(i));
 			         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			         camera.setParameters(parameters);
 			        }
