@@ -26,8 +26,8 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
 	LinearLayout blue_layout;
 	LinearLayout redlayout;
 	ImageButton home_btn;
-	String color = "255,255,000,000";
-	String color1 = "255,255,000,000";
+	String redlayoutcolor = "255,255,000,000";
+	String bluelayoutcolor = "255,255,000,000";
 	int redlayoutred=255,redlayoutgreen=0,redlayoutblue=0;
 	int bluelayoutred=0,bluelayoutgreen=0,bluelayoutblue=255;
 	boolean bluelayoutclickflag = false;
@@ -41,15 +41,15 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
 	SharedPreferences sharedPrefsdialog;
 	boolean msoundpreferencedialog ;
 	String mcolorpickerpreferenceValue;
-	TextView colorchage;
+	TextView colorchange;
 	
 	 /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sirencolor);
-        colorchage = (TextView)findViewById(R.id.colorchangetextView);
-        colorchage.setText(" Color Change");
+        colorchange = (TextView)findViewById(R.id.colorchangetextView);
+        colorchange.setText(" Color Change");
         //get the shared prefrences values
         SharedPreferences sharedPrefs =
 		     PreferenceManager.getDefaultSharedPreferences(this);
@@ -84,7 +84,7 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
                     // post a runnable to the handler
                     handlercolor.post(new Runnable() {
                         public void run() {	
-                        	colorchage.setVisibility(View.INVISIBLE);
+                        	colorchange.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -130,7 +130,7 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
 				bluelayoutclickflag = true;
 				redlayoutclickflag = false;
 				if(mcolorpickerpreferenceValue.equals("0")){
-					new ColorPickerDialog(SiernColor.this,SiernColor.this, color1).show();
+					new ColorPickerDialog(SiernColor.this,SiernColor.this, bluelayoutcolor).show();
 				}else if(mcolorpickerpreferenceValue.equals("1")){
 					new ColorPickerDialogRound(SiernColor.this,SiernColor.this, Color.RED).show();
 				}
@@ -143,7 +143,7 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
 				bluelayoutclickflag = false;
 				redlayoutclickflag = true;
 				if(mcolorpickerpreferenceValue.equals("0")){
-					new ColorPickerDialog(SiernColor.this,SiernColor.this, color).show();
+					new ColorPickerDialog(SiernColor.this,SiernColor.this, redlayoutcolor).show();
 				}else if(mcolorpickerpreferenceValue.equals("1")){
 					new ColorPickerDialogRound(SiernColor.this,SiernColor.this, Color.RED).show();
 				}
@@ -217,8 +217,8 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
     	 // Stops both loops; each thread exits after its current sleep.
     	 flagval = false;
     	 flagvalcolor = false;
-    	 color = "255,255,000,000";
-    	 color1 ="255,255,000,000";
+    	 redlayoutcolor = "255,255,000,000";
+    	 bluelayoutcolor ="255,255,000,000";
     	
     }
 
@@ -229,11 +229,11 @@ public class SiernColor extends Activity implements ColorPickerDialogRound.OnCol
 	 */
 	public void colorChanged(int alpha, int red, int green, int blue) {
 		if(redlayoutclickflag){
-			color = alpha + "," + red + "," + green +","+blue;
+			redlayoutcolor = alpha + "," + red + "," + green +","+blue;
 			 redlayoutred=red;redlayoutgreen=green;redlayoutblue=blue;
 		}
     	if(bluelayoutclickflag){
-    		color1= alpha + "," + red + "," + green+","+blue;
+    		bluelayoutcolor= alpha + "," + red + "," + green+","+blue;
     		bluelayoutblue = blue;
    		 bluelayoutred = red;
    		 bluelayoutgreen = green;
