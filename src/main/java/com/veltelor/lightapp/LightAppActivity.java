@@ -233,8 +233,8 @@ public class LightAppActivity extends Activity
         {
 		       public void onClick(View v) 
 		       {
-		    	   Intent colorintent = new Intent(LightAppActivity.this,SiernColor.class);
-		    	   startActivity(colorintent);
+		    	   Intent sierncolorintent = new Intent(LightAppActivity.this,SiernColor.class);
+		    	   startActivity(sierncolorintent);
 		    	   finish();
 		       }
 	    });
@@ -258,8 +258,8 @@ public class LightAppActivity extends Activity
         {
 		       public void onClick(View v) 
 		       {
-		    	   Intent settingsintent = new Intent(LightAppActivity.this,FrontScreenBright.class);
-		    	   startActivity(settingsintent);
+		    	   Intent frontscreenintent = new Intent(LightAppActivity.this,FrontScreenBright.class);
+		    	   startActivity(frontscreenintent);
 		    	   finish();
 		       }
 	    });
@@ -270,8 +270,8 @@ public class LightAppActivity extends Activity
         {
 		       public void onClick(View v) 
 		       {
-		    	   Intent settingsintent = new Intent(LightAppActivity.this,PoliceLightScreen.class);
-		    	   startActivity(settingsintent);
+		    	   Intent policelightintent = new Intent(LightAppActivity.this,PoliceLightScreen.class);
+		    	   startActivity(policelightintent);
 		    	   finish();
 		       }
 	    });
